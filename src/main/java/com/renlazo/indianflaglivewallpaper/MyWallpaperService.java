@@ -266,19 +266,19 @@ public class MyWallpaperService extends WallpaperService {
             meshScaleY = flagBitmap.getHeight() / 288.0F;
             meshMatrix.postScale(meshScaleX, meshScaleY, width >>1, height>>1);
 
-            // buildWave1 fills the wave2Path field with the upper edge (y about 22 to 60), and
-            // buildWave2 fills wave1Path with the lower edge (y about 320 to 360). Each builder
+            // buildWave2 fills the wave2Path field with the upper edge (y about 22 to 60), and
+            // buildWave1 fills wave1Path with the lower edge (y about 320 to 360). Each builder
             // resets and reuses the same Path on every call.
-            Path wave1Path = this.buildWave1(index);
-            if (wave1Path != null) {
-                wave1Path.transform(this.meshMatrix);
-            }
-
             Path wave2Path = this.buildWave2(index);
             if (wave2Path != null) {
                 wave2Path.transform(this.meshMatrix);
             }
-            wave1Measure.setPath(wave1Path,false);
+
+            Path wave1Path = this.buildWave1(index);
+            if (wave1Path != null) {
+                wave1Path.transform(this.meshMatrix);
+            }
+            wave2Measure.setPath(wave2Path,false);
 
             float percentage;
             int i;
@@ -286,17 +286,17 @@ public class MyWallpaperService extends WallpaperService {
             // sampled. This yields 49 points per edge.
             for(i=1;i<50;i++){
                 percentage = ((i / 50.0F));
-                wave1Measure.getPosTan(wave1Measure.getLength() * percentage, this.wave1Pos, null);
-                meshPoints.add(this.wave1Pos[0]);
-                meshPoints.add(this.wave1Pos[1]);
-            }
-
-            wave2Measure.setPath(wave2Path,false);
-            for(i=1;i<50;i++){
-                percentage = ((i / 50.0F));
                 wave2Measure.getPosTan(wave2Measure.getLength() * percentage, this.wave2Pos, null);
                 meshPoints.add(this.wave2Pos[0]);
                 meshPoints.add(this.wave2Pos[1]);
+            }
+
+            wave1Measure.setPath(wave1Path,false);
+            for(i=1;i<50;i++){
+                percentage = ((i / 50.0F));
+                wave1Measure.getPosTan(wave1Measure.getLength() * percentage, this.wave1Pos, null);
+                meshPoints.add(this.wave1Pos[0]);
+                meshPoints.add(this.wave1Pos[1]);
             }
 
             for (i = 0; i < (meshPoints.size() ); i++) {
@@ -333,7 +333,7 @@ public class MyWallpaperService extends WallpaperService {
          * with a straight part from x 0 to 28 at y 41, so the hoist end stays still while the rest
          * waves.
          */
-        private Path buildWave1(int index) {
+        private Path buildWave2(int index) {
             this.wave2Path.reset();
 
             switch (index) {
@@ -445,7 +445,7 @@ public class MyWallpaperService extends WallpaperService {
          * at y 343 with the same straight 28-unit part, so it matches the upper edge's fixed
          * hoist.
          */
-        private Path buildWave2(int index) {
+        private Path buildWave1(int index) {
             this.wave1Path.reset();
             switch (index) {
                 case 1:
