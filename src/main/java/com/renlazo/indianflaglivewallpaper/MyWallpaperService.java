@@ -33,7 +33,7 @@ public class MyWallpaperService extends WallpaperService {
     private class FlagEngine extends Engine {
 
         private SurfaceHolder holder;
-        private RectF topRect, bottomRect, centerRect, topLeftRect, topRightRect, leftRect, rightRect, bottomRightRect;
+        private RectF topRect, bottomRect, centerRect, happyRect, sixtyNineRect, independenceRect, dayRect, yearRect;
 
         private int width, height;
         private float topScaleX, topScaleY, bottomScaleX, bottomScaleY, ashokaScaleX, ashokaScaleY;
@@ -151,13 +151,13 @@ public class MyWallpaperService extends WallpaperService {
 
                 float left = (282 * width) / 1280.0F;
                 float top = (396 * height) / 1920.0F;
-                topLeftRect = new RectF(left, top, left + (728 * width) / 1280.0F, top + (253 * height) / 1920.0F);
+                happyRect = new RectF(left, top, left + (728 * width) / 1280.0F, top + (253 * height) / 1920.0F);
 
                 // sixty-nine
 
                 left = (214 * width) / 1280.0F;
                 top = (211 * height) / 1920.0F;
-                topRightRect = new RectF(left, top, left + (307 * width) / 1280.0F, top + (171 * height) / 1920.0F);
+                sixtyNineRect = new RectF(left, top, left + (307 * width) / 1280.0F, top + (171 * height) / 1920.0F);
 
                 // ashoka center
 
@@ -172,19 +172,19 @@ public class MyWallpaperService extends WallpaperService {
 
                 left = (125 * width) / 1280.0F;
                 top = (1302 * height) / 1920.0F;
-                leftRect = new RectF(left, top, left + (1060 * width) / 1280.0F, top + (210 * height) / 1920.0F);
+                independenceRect = new RectF(left, top, left + (1060 * width) / 1280.0F, top + (210 * height) / 1920.0F);
 
                 // day
 
                 left = (660 * width) / 1280.0F;
                 top = (1500 * height) / 1920.0F;
-                rightRect = new RectF(left, top, left + (450 * width) / 1280.0F, top + (220 * height) / 1920.0F);
+                dayRect = new RectF(left, top, left + (450 * width) / 1280.0F, top + (220 * height) / 1920.0F);
 
                 // year
 
                 left = (168 * width) / 1280.0F;
                 top = (1745 * height) / 1920.0F;
-                bottomRightRect = new RectF(left, top, left + (453 * width) / 1280.0F, top + (150 * height) / 1920.0F);
+                yearRect = new RectF(left, top, left + (453 * width) / 1280.0F, top + (150 * height) / 1920.0F);
 
 
             } else {
@@ -195,13 +195,13 @@ public class MyWallpaperService extends WallpaperService {
 
                 float left = (108 * width) / 1920.0F;
                 float top = (288 * height) / 1280.0F;
-                topLeftRect = new RectF(left, top, left + (650 * width) / 1920.0F, top + (323 * height) / 1280.0F);
+                happyRect = new RectF(left, top, left + (650 * width) / 1920.0F, top + (323 * height) / 1280.0F);
 
 
                 // sixty-nine
                 left = (450 * width) / 1920.0F;
                 top = (90 * height) / 1280.0F;
-                topRightRect = new RectF(left, top, left + (230 * width) / 1920.0F, top + (154 * height) / 1280.0F);
+                sixtyNineRect = new RectF(left, top, left + (230 * width) / 1920.0F, top + (154 * height) / 1280.0F);
 
 
                 // ashoka center
@@ -214,17 +214,17 @@ public class MyWallpaperService extends WallpaperService {
                 // independence left
                 left = (67 * width) / 1920.0F;
                 top = (805 * height) / 1280.0F;
-                leftRect = new RectF(left, top, left + (780 * width) / 1920.0F, top + (238 * height) / 1280.0F);
+                independenceRect = new RectF(left, top, left + (780 * width) / 1920.0F, top + (238 * height) / 1280.0F);
 
                 // day
                 left = (1378 * width) / 1920.0F;
                 top = (805 * height) / 1280.0F;
-                rightRect = new RectF(left, top, left + (290 * width)/1920.0F, top + (237 * height) / 1280.0F);
+                dayRect = new RectF(left, top, left + (290 * width)/1920.0F, top + (237 * height) / 1280.0F);
 
                 // year
                 left = (1024 * width) / 1920.0F;
                 top = (1103 * height) / 1280.0F;
-                bottomRightRect = new RectF(left, top, left + (445 * width) / 1920.0F, top + (153 * height) / 1280.0F);
+                yearRect = new RectF(left, top, left + (445 * width) / 1920.0F, top + (153 * height) / 1280.0F);
 
             }
         }
@@ -634,8 +634,8 @@ public class MyWallpaperService extends WallpaperService {
                             canvas.drawBitmap(MyWallpaperService.bottomDesignBitmap, this.bottomMatrix, this.bitmapPaint);
                         }
 
-                        canvas.drawBitmap(MyWallpaperService.happyBitmap, null, this.topLeftRect, this.bitmapPaint);
-                        canvas.drawBitmap(MyWallpaperService.sixtyNineBitmap, null, this.topRightRect, this.bitmapPaint);
+                        canvas.drawBitmap(MyWallpaperService.happyBitmap, null, this.happyRect, this.bitmapPaint);
+                        canvas.drawBitmap(MyWallpaperService.sixtyNineBitmap, null, this.sixtyNineRect, this.bitmapPaint);
 
 
                         // Order matters here: scale to size, move to centerRect, then rotate about
@@ -650,11 +650,11 @@ public class MyWallpaperService extends WallpaperService {
                         ashokaMatrix.postRotate(rotation, this.centerRect.left + (this.centerRect.width() / 2), this.centerRect.top + (this.centerRect.height() / 2));
                         canvas.drawBitmap(MyWallpaperService.ashokaBitmap, ashokaMatrix, bitmapPaint);
 
-                        canvas.drawBitmap(MyWallpaperService.independenceBitmap, null, this.leftRect, this.bitmapPaint);
+                        canvas.drawBitmap(MyWallpaperService.independenceBitmap, null, this.independenceRect, this.bitmapPaint);
 
 
-                        canvas.drawBitmap(MyWallpaperService.dayBitmap, null, this.rightRect, this.bitmapPaint);
-                        canvas.drawBitmap(MyWallpaperService.yearBitmap, null, this.bottomRightRect, this.bitmapPaint);
+                        canvas.drawBitmap(MyWallpaperService.dayBitmap, null, this.dayRect, this.bitmapPaint);
+                        canvas.drawBitmap(MyWallpaperService.yearBitmap, null, this.yearRect, this.bitmapPaint);
                     }
                 }
             } catch (Exception ex) {
