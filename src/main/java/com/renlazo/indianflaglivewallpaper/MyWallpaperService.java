@@ -17,7 +17,6 @@ import java.util.Random;
 import java.util.Vector;
 
 import util.BitmapLoader;
-import com.renlazo.indianflaglivewallpaper.SpeedTable;
 
 public class MyWallpaperService extends WallpaperService {
     private static Bitmap flagBitmap,topDesignBitmap, bottomDesignBitmap, ashokaBitmap,yearBitmap, dayBitmap,independenceBitmap,sixtyNineBitmap,happyBitmap;
@@ -39,7 +38,7 @@ public class MyWallpaperService extends WallpaperService {
         private float topScaleX, topScaleY, bottomScaleX, bottomScaleY, ashokaScaleX, ashokaScaleY;
         private final Vector traces = new Vector();
         private final Random random = new Random();
-        private final Vector<Balloon> balloons = new Vector();
+        private final Vector<Balloon> balloons = new Vector<>();
         private float rotation ;
         private long frameDelay = 1L;
         private int frameIndex = 0;
@@ -121,21 +120,20 @@ public class MyWallpaperService extends WallpaperService {
                 ashokaWidth = ashokaWidth * height / 1280;
             }
 
-            float ashokaHeight = ashokaWidth;
-            ashokaScaleX = ashokaWidth / ((float) ashokaBitmap.getWidth());
-            ashokaScaleY = ashokaHeight / ((float) ashokaBitmap.getHeight());
+            ashokaScaleX = ashokaWidth / ashokaBitmap.getWidth();
+            ashokaScaleY = ashokaWidth / ashokaBitmap.getHeight();
 
             // top and bottom design scaling
             // top
-            topScaleX = ((float) width) / ((float) topDesignBitmap.getWidth());
+            topScaleX = ((float) width) / topDesignBitmap.getWidth();
             // Also used for the bottom scale, so both landscape bands are 431/1280 of the height.
             // For height 1080 that is about 363.66.
             float topHeight = (431 * height) / 1280.0F;
-            topScaleY = topHeight / ((float) topDesignBitmap.getHeight());
+            topScaleY = topHeight / topDesignBitmap.getHeight();
 
             // bottom
-            bottomScaleX = ((float) width) / ((float) bottomDesignBitmap.getWidth());
-            bottomScaleY = topHeight / ((float) bottomDesignBitmap.getHeight());
+            bottomScaleX = ((float) width) / bottomDesignBitmap.getWidth();
+            bottomScaleY = topHeight / bottomDesignBitmap.getHeight();
 
 
             // Portrait rects are given on a 1280x1920 reference layout and landscape rects on
@@ -237,12 +235,11 @@ public class MyWallpaperService extends WallpaperService {
         private void spawnBalloons() {
             for (int i = 0; i < 10; i++) {
                 float x = width * random.nextFloat();
-                float y = (height + (1 * height) * random.nextFloat());
+                float y = (height + height * random.nextFloat());
                 // nextInt(5) gives 0..4, which covers all five balloon bitmaps.
                 Bitmap bmp = pickBalloonBitmap(random.nextInt(5));
                 float speed = SpeedTable.speeds[this.random.nextInt(SpeedTable.speeds.length)];
-                Balloon balloon = new Balloon(x, y, speed, bmp);
-                balloons.add(balloon);
+                balloons.add(new Balloon(x, y, speed, bmp));
             }
         }
 
@@ -300,7 +297,7 @@ public class MyWallpaperService extends WallpaperService {
             }
 
             for (i = 0; i < (meshPoints.size() ); i++) {
-                this.meshVerts[i] = ((Float) this.meshPoints.get(i));
+                this.meshVerts[i] = this.meshPoints.get(i);
             }
 
             return this.meshVerts;
@@ -315,7 +312,7 @@ public class MyWallpaperService extends WallpaperService {
         PathMeasure wave1Measure = new PathMeasure();
         PathMeasure wave2Measure = new PathMeasure();
 
-        Vector<Float> meshPoints = new Vector();
+        Vector<Float> meshPoints = new Vector<>();
 
         float[] wave1Pos = new float[2];
         float[] wave2Pos = new float[2];
