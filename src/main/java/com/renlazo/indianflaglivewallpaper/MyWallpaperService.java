@@ -2,6 +2,7 @@ package com.renlazo.indianflaglivewallpaper;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -186,8 +187,8 @@ public class MyWallpaperService extends WallpaperService {
 
 
             } else {
-                topRect = new RectF(0, 0, width, (431.0F * height) / 1280.0F);
-                bottomRect = new RectF(0, height - (431.0F * height) / 1280.0F, width, height);
+                topRect = new RectF(0, 0, width, topHeight);
+                bottomRect = new RectF(0, height - topHeight, width, height);
 
                 // happy
 
@@ -558,7 +559,7 @@ public class MyWallpaperService extends WallpaperService {
             // Removes any pending tick before drawing, so the repost at the end leaves at most one
             // tick queued. It also stops visibility posts from stacking up.
             handler.removeCallbacks(frameTicker);
-            fillPaint.setColor(0xffffffff);
+            fillPaint.setColor(Color.WHITE);
             fillPaint.setStyle(Paint.Style.FILL);
 
             // Returning here also skips the repost below, so ticks start again only when
@@ -571,7 +572,7 @@ public class MyWallpaperService extends WallpaperService {
 
                 canvas = holder.lockCanvas(new Rect(0, 0, width, height));
                 if (canvas != null) {
-                    canvas.drawColor(0xFFFFFFFF);
+                    canvas.drawColor(Color.WHITE);
 
                     // Draw flag
 
